@@ -125,7 +125,13 @@ public class CameraActivity extends AppCompatActivity {
         // On a first launch without grants, the camera starts only later, from
         // onRequestPermissionsResult.
         if (this.allPermissionGranted()) {
-            this.startCamera();
+            // Posted, so the camera starts once the view is laid out and has its size.
+            this.textureView.post(new Runnable() {
+                @Override
+                public void run() {
+                    CameraActivity.this.startCamera();
+                }
+            });
         } else {
             ActivityCompat.requestPermissions(this, this.REQUIRED_PERMISSIONS, this.REQUEST_CODE_PERMISSIONS);
         }
@@ -229,9 +235,10 @@ public class CameraActivity extends AppCompatActivity {
         float h = (float) this.textureView.getMeasuredHeight();
         float cX = w / 2.0F;
         float cY = h / 2.0F;
-        int rotationDgr = (int) this.textureView.getRotation();
-        // Only values equal to the four Surface.ROTATION_* constants (0 to 3) map to 0, 90, 180 or
-        // 270 degrees. Any other value returns with no transform applied.
+        int rotationDgr = this.getWindowManager().getDefaultDisplay().getRotation();
+        // The display's Surface.ROTATION_* constant (0 to 3) maps to 0, 90, 180 or 270 degrees, and
+        // the preview is turned back by that angle. Any other value returns with no transform
+        // applied.
         switch (rotationDgr) {
             case Surface.ROTATION_0:
                 rotationDgr = 0;
@@ -249,7 +256,7 @@ public class CameraActivity extends AppCompatActivity {
                 return;
         }
 
-        mx.postRotate((float) rotationDgr, cX, cY);
+        mx.postRotate((float) -rotationDgr, cX, cY);
         this.textureView.setTransform(mx);
     }
 

@@ -220,7 +220,13 @@ public class DriveCamActivity extends AppCompatActivity {
         // Without the grants, the camera is started from onRequestPermissionsResult once the user
         // answers the prompt.
         if (this.allPermissionGranted()) {
-            this.startCamera();
+            // Posted, so the camera starts once the view is laid out and has its size.
+            this.textureView.post(new Runnable() {
+                @Override
+                public void run() {
+                    DriveCamActivity.this.startCamera();
+                }
+            });
         } else {
             ActivityCompat.requestPermissions(this, this.REQUIRED_PERMISSIONS, this.REQUEST_CODE_PERMISSIONS);
         }
@@ -265,9 +271,10 @@ public class DriveCamActivity extends AppCompatActivity {
         float h = (float) this.textureView.getMeasuredHeight();
         float cX = w / 2.0F;
         float cY = h / 2.0F;
-        int rotationDgr = (int) this.textureView.getRotation();
-        // Only values 0 to 3 (the Surface.ROTATION_* constants) become 0, 90, 180 or 270 degrees.
-        // Any other value returns without calling setTransform.
+        int rotationDgr = this.getWindowManager().getDefaultDisplay().getRotation();
+        // The display's rotation, 0 to 3 (the Surface.ROTATION_* constants), becomes 0, 90, 180 or
+        // 270 degrees, undone by turning the preview back. Any other value returns without calling
+        // setTransform.
         switch (rotationDgr) {
             case Surface.ROTATION_0:
                 rotationDgr = 0;
@@ -285,7 +292,7 @@ public class DriveCamActivity extends AppCompatActivity {
                 return;
         }
 
-        mx.postRotate((float) rotationDgr, cX, cY);
+        mx.postRotate((float) -rotationDgr, cX, cY);
         this.textureView.setTransform(mx);
     }
 

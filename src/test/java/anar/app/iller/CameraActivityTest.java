@@ -21,6 +21,7 @@ public class CameraActivityTest {
     @Before
     public void setUp() {
         CameraJobs.knowMedia();
+        CameraJobs.holdInLandscape();
     }
 
     private CameraActivity choose(int car) {

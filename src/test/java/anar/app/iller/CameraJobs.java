@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.Surface;
 import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,11 @@ final class CameraJobs {
     /** What the phone gives: the media's length, which MediaPlayer needs under Robolectric. */
     static void knowMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** The phone is turned a quarter to the left, so the display reports ROTATION_90. */
+    static void holdInLandscape() {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -67,6 +75,10 @@ final class CameraJobs {
         TextureView view = activity.findViewById(R.id.view_finder);
         assertEquals(0, ((ViewGroup) view.getParent()).indexOfChild(view));
         assertNotNull(view.getSurfaceTexture());
+        // The preview is turned back a quarter about the view's centre: a point right of it ends above it.
+        float[] point = {view.getWidth() / 2f + 10, view.getHeight() / 2f};
+        view.getTransform(new Matrix()).mapPoints(point);
+        assertArrayEquals(new float[]{view.getWidth() / 2f, view.getHeight() / 2f - 10}, point, 0.01f);
     }
 
     /** Without grants both are asked for; a denial finishes, a grant starts the camera. */

@@ -21,6 +21,7 @@ public class DriveCamActivityTest {
     @Before
     public void setUp() {
         CameraJobs.knowMedia();
+        CameraJobs.holdInLandscape();
         activity = CameraJobs.open(DriveCamActivity.class, MainActivityTest.choose(R.id.drivecam));
     }
 
