@@ -327,4 +327,18 @@ public class CameraActivity extends AppCompatActivity {
             super.onBackPressed();
         }
     }
+
+    /**
+     * Releases the players still held when the activity is destroyed other than by Back, such as
+     * on rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        for (MediaPlayer sound : new MediaPlayer[]{sound1, sound2, sound3, sound4, sound5}) {
+            if (sound != null) {
+                sound.release();
+            }
+        }
+        super.onDestroy();
+    }
 }

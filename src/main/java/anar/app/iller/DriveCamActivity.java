@@ -383,4 +383,19 @@ public class DriveCamActivity extends AppCompatActivity {
             super.onBackPressed();
         }
     }
+
+    /**
+     * Releases the players still held when the activity is destroyed other than by Back, such as
+     * on rotation.
+     */
+    @Override
+    protected void onDestroy() {
+        for (MediaPlayer sound : new MediaPlayer[]{soundsiqnal, soundstarts, soundlock, soundalrm1,
+                soundalrm2, soundpolice, sounddal, soundgas, sounddbrk}) {
+            if (sound != null) {
+                sound.release();
+            }
+        }
+        super.onDestroy();
+    }
 }
