@@ -1,5 +1,6 @@
 package anar.app.iller;
 
+import android.content.pm.PackageManager;
 import android.graphics.Matrix;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -279,13 +280,8 @@ public class CameraActivity extends AppCompatActivity {
      * A single missing permission is enough to return false. An empty list would return true.
      */
     private boolean allPermissionGranted() {
-        String[] permissions = this.REQUIRED_PERMISSIONS;
-        int count = permissions.length;
-
-        for (int index = 0; index < count; ++index) {
-            String permission = permissions[index];
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        for (String permission : this.REQUIRED_PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
