@@ -89,7 +89,7 @@ public class CameraActivity extends AppCompatActivity {
         // Any other value leaves the image view as the layout defines it.
         Bundle bundle = getIntent().getExtras();
         String car = bundle.getString("car");
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         if(car.equals("car1")) {
             Glide.with(CameraActivity.this)
                     .load(R.drawable.honda)
@@ -232,8 +232,8 @@ public class CameraActivity extends AppCompatActivity {
      */
     private void updateTransform() {
         Matrix mx = new Matrix();
-        float w = (float) this.textureView.getMeasuredWidth();
-        float h = (float) this.textureView.getMeasuredHeight();
+        float w = this.textureView.getMeasuredWidth();
+        float h = this.textureView.getMeasuredHeight();
         float cX = w / 2.0F;
         float cY = h / 2.0F;
         int rotationDgr = this.getWindowManager().getDefaultDisplay().getRotation();
@@ -257,7 +257,7 @@ public class CameraActivity extends AppCompatActivity {
                 return;
         }
 
-        mx.postRotate((float) -rotationDgr, cX, cY);
+        mx.postRotate(-rotationDgr, cX, cY);
         this.textureView.setTransform(mx);
     }
 

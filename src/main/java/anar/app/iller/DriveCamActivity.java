@@ -86,21 +86,21 @@ public class DriveCamActivity extends AppCompatActivity {
             }
         });
 
-        Speedometr = (ImageView)findViewById(R.id.suret);
+        Speedometr = findViewById(R.id.suret);
 
         // Fetched once here and shared by every click listener below, each of which vibrates for
         // 50 ms.
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-        Siqnal = (ImageView)findViewById(R.id.siqnal);
-        Starts = (CardView) findViewById(R.id.startss);
-        Lock = (CardView)findViewById(R.id.lock);
-        Alarm1 = (CardView) findViewById(R.id.alarmss);
-        Alarm2 = (CardView)findViewById(R.id.alarmbb);
-        Police = (CardView)findViewById(R.id.polices);
-        Dal = (CardView)findViewById(R.id.dal);
-        Gas = (ImageView)findViewById(R.id.gase);
-        Brake = (ImageView)findViewById(R.id.brake);
+        Siqnal = findViewById(R.id.siqnal);
+        Starts = findViewById(R.id.startss);
+        Lock = findViewById(R.id.lock);
+        Alarm1 = findViewById(R.id.alarmss);
+        Alarm2 = findViewById(R.id.alarmbb);
+        Police = findViewById(R.id.polices);
+        Dal = findViewById(R.id.dal);
+        Gas = findViewById(R.id.gase);
+        Brake = findViewById(R.id.brake);
 
         Glide.with(DriveCamActivity.this)
                 .load(R.drawable.speed)
@@ -268,8 +268,8 @@ public class DriveCamActivity extends AppCompatActivity {
      */
     private void updateTransform() {
         Matrix mx = new Matrix();
-        float w = (float) this.textureView.getMeasuredWidth();
-        float h = (float) this.textureView.getMeasuredHeight();
+        float w = this.textureView.getMeasuredWidth();
+        float h = this.textureView.getMeasuredHeight();
         float cX = w / 2.0F;
         float cY = h / 2.0F;
         int rotationDgr = this.getWindowManager().getDefaultDisplay().getRotation();
@@ -293,7 +293,7 @@ public class DriveCamActivity extends AppCompatActivity {
                 return;
         }
 
-        mx.postRotate((float) -rotationDgr, cX, cY);
+        mx.postRotate(-rotationDgr, cX, cY);
         this.textureView.setTransform(mx);
     }
 
