@@ -23,7 +23,6 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureConfig;
 import androidx.camera.core.Preview;
 import androidx.camera.core.PreviewConfig;
-import androidx.camera.core.UseCase;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -224,7 +223,7 @@ public class CameraActivity extends AppCompatActivity {
         ImageCaptureConfig imageCaptureConfig = new ImageCaptureConfig.Builder().setCaptureMode(ImageCapture.CaptureMode.MIN_LATENCY).setTargetRotation(this.getWindowManager().getDefaultDisplay().getRotation()).build();
         // Both use cases follow this activity's lifecycle, so CameraX opens and closes the camera
         // with it.
-        CameraX.bindToLifecycle(this, new UseCase[]{preview, new ImageCapture(imageCaptureConfig)});
+        CameraX.bindToLifecycle(this, preview, new ImageCapture(imageCaptureConfig));
     }
 
     /**

@@ -22,7 +22,6 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureConfig;
 import androidx.camera.core.Preview;
 import androidx.camera.core.PreviewConfig;
-import androidx.camera.core.UseCase;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -260,7 +259,7 @@ public class DriveCamActivity extends AppCompatActivity {
 
         ImageCaptureConfig imageCaptureConfig = new ImageCaptureConfig.Builder().setCaptureMode(ImageCapture.CaptureMode.MIN_LATENCY).setTargetRotation(this.getWindowManager().getDefaultDisplay().getRotation()).build();
         // Tied to this activity's lifecycle, so the camera is opened and closed with it.
-        CameraX.bindToLifecycle(this, new UseCase[]{preview, new ImageCapture(imageCaptureConfig)});
+        CameraX.bindToLifecycle(this, preview, new ImageCapture(imageCaptureConfig));
     }
 
     /**
