@@ -4,25 +4,17 @@ package androidx.camera.core;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 public final class CameraX {
-
-    private static final List<UseCase> BOUND = new ArrayList<>();
 
     private CameraX() {
     }
 
-    /** Forgets every earlier binding. */
+    /** The stand-in keeps no bindings, so there is nothing to forget. */
     public static void unbindAll() {
-        BOUND.clear();
     }
 
-    /** Binds the use cases and, as an opened camera does, lets each one start its output. */
+    /** As an opened camera does, lets each use case start its output. */
     public static void bindToLifecycle(LifecycleOwner lifecycleOwner, UseCase... useCases) {
-        BOUND.addAll(Arrays.asList(useCases));
         for (UseCase useCase : useCases) {
             useCase.onCameraOpened();
         }
